@@ -1,0 +1,17 @@
+package izem.network.networkradar;
+
+/**
+ * Posted with a delay after the summary to fade the result view out.
+ */
+class DelayedRefreshRunnable implements Runnable {
+    final PingScanTask task;
+
+    DelayedRefreshRunnable(PingScanTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.activity.fadeOutResult();
+    }
+}

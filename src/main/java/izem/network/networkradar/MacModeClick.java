@@ -1,0 +1,35 @@
+package izem.network.networkradar;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * Sets copyMode 0. The clicked view is cast, so it must be a RadioButton; mac and both are
+ * unchecked by hand so only it stays checked.
+ */
+class MacModeClick implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog dialog;
+    final TextView infoPanel;
+    final TextView statusBar;
+    
+    MacModeClick(MainActivity paramMainActivity, Dialog paramDialog, TextView paramTextView1, TextView paramTextView2) {
+        this.activity = paramMainActivity;
+        this.dialog = paramDialog;
+        this.infoPanel = paramTextView1;
+        this.statusBar = paramTextView2;
+    }
+    
+    @Override
+    public void onClick(View paramView) {
+        ((RadioButton)paramView).setChecked(true);
+        ((RadioButton)this.dialog.findViewById(R.id.mac)).setChecked(false);
+        ((RadioButton)this.dialog.findViewById(R.id.both)).setChecked(false);
+        // 0 is View.VISIBLE, undoing the GONE set by the both-mode listener.
+        this.infoPanel.setVisibility(0);
+        this.activity.copyMode = 0;
+        this.statusBar.setText(this.activity.buildShortText());
+    }
+}

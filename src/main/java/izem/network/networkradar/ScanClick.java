@@ -1,0 +1,19 @@
+package izem.network.networkradar;
+
+import android.view.View;
+
+/**
+ * Only opens the activity's info dialog; nothing else runs on click.
+ */
+class ScanClick implements View.OnClickListener {
+    final MainActivity activity;
+    
+    ScanClick(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+    
+    @Override
+    public void onClick(View paramView) {
+        this.activity.showInfoDialog();
+    }
+}
