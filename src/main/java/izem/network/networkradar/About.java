@@ -2,7 +2,7 @@ package izem.network.networkradar;
 
 import android.os.Bundle;
 
-public class About extends android.support.v7.a.u {
+public class About extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

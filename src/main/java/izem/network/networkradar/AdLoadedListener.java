@@ -11,7 +11,7 @@ class AdLoadedListener extends a_2 {
 
     @Override
     public void a() {
-        // Hands the follow-up to the activity's runOnUi instead of running it inline.
-        activity.runOnUi(new AdLoadedRunnable(this));
+        // Hands the follow-up to the activity's main-looper post instead of running it inline.
+        activity.postOnMainLooper(new AdLoadedRunnable(this));
     }
 }

@@ -1,7 +1,7 @@
 package izem.network.networkradar;
 
 /**
- * Runs through the activity's runOnUi after the ad listener's callback fires.
+ * Runs through the activity's main-looper post after the ad listener's callback fires.
  */
 class AdLoadedRunnable implements Runnable {
     final AdLoadedListener parent;

@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MainActivity extends android.support.v7.a.u {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 
     WifiManager wifiManager;
@@ -600,13 +600,13 @@ public class MainActivity extends android.support.v7.a.u {
             resultView.setBackgroundColor(getColorCompat(R.color.bg2));
             resultView.setTextColor(getColorCompat(R.color.txtcolor2));
             try {
-                a().a(new ColorDrawable(getColorCompat(R.color.bg1)));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getColorCompat(R.color.bg1)));
                 if (Build.VERSION.SDK_INT < 24) {
 
 
-                    a().a(Html.fromHtml("<font color=\"#111111\">" + getString(R.string.app_name) + "</font>"));
+                    getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#111111\">" + getString(R.string.app_name) + "</font>"));
                 } else {
-                    a().a(Html.fromHtml("<font color=\"#111111\">" + getString(R.string.app_name) + "</font>", Html.FROM_HTML_MODE_LEGACY));
+                    getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#111111\">" + getString(R.string.app_name) + "</font>", Html.FROM_HTML_MODE_LEGACY));
                 }
             } catch (Exception ignored) {
             }
@@ -620,11 +620,11 @@ public class MainActivity extends android.support.v7.a.u {
             resultView.setBackgroundColor(getColorCompat(R.color.bg1));
             resultView.setTextColor(getColorCompat(R.color.txtcolor1));
             try {
-                a().a(new ColorDrawable(getColorCompat(R.color.bg2)));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getColorCompat(R.color.bg2)));
                 if (Build.VERSION.SDK_INT < 24) {
-                    a().a(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.app_name) + "</font>"));
+                    getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.app_name) + "</font>"));
                 } else {
-                    a().a(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.app_name) + "</font>", Html.FROM_HTML_MODE_LEGACY));
+                    getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#ffffff\">" + getString(R.string.app_name) + "</font>", Html.FROM_HTML_MODE_LEGACY));
                 }
             } catch (Exception ignored) {
             }

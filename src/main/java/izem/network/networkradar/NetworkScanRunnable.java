@@ -21,7 +21,7 @@ class NetworkScanRunnable implements Runnable {
         // hosts must not be changed by other threads while these loops run.
         for (HostEntry host : (ArrayList<HostEntry>) activity.hosts) {
             host.updateVendor();
-            activity.runOnUi(new HostAddRunnable(this, host));
+            activity.postOnMainLooper(new HostAddRunnable(this, host));
         }
 
         InetAddress inetAddress;
@@ -31,12 +31,12 @@ class NetworkScanRunnable implements Runnable {
                 host.hostname = inetAddress.getHostName();
                 if (host.hostname.equals(host.ip))
                     host.hostname = inetAddress.getHostName();
-                activity.runOnUi(new HostRefreshRunnable(this, host));
+                activity.postOnMainLooper(new HostRefreshRunnable(this, host));
             } catch (Exception ignored) {
             }
         }
         // Posted only after every lookup has finished.
-        activity.runOnUi(new ScanCompleteRunnable(this));
+        activity.postOnMainLooper(new ScanCompleteRunnable(this));
         if (activity.prefs.getBoolean("firstTime", false)) {
             Toast.makeText(activity, activity.getStringRes(R.string.ads), Toast.LENGTH_LONG).show();
             activity.prefs.edit().putBoolean("firstTime", true).apply();

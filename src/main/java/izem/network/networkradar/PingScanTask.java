@@ -82,7 +82,7 @@ public class PingScanTask extends AsyncTask<Void, String, Void> {
             String cs = "Scanned " + activity.totalIps + " hosts in " + (min != 0 ? min + " min " : "") + (diff - 60 * min) + " sec.";
             activity.scanPaused = true;
             activity.scanning = false;
-            activity.runOnUi(new ScanSummaryUpdater(this, cs));
+            activity.postOnMainLooper(new ScanSummaryUpdater(this, cs));
 
             // The summary stays visible for 5 s before it fades.
             new Handler().postDelayed(new DelayedRefreshRunnable(this), 5000);

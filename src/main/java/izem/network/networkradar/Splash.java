@@ -3,7 +3,7 @@ package izem.network.networkradar;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class Splash extends android.support.v7.a.u {
+public class Splash extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
