@@ -33,6 +33,7 @@ public class HostEntry implements Serializable {
 
     public HostEntry(MainActivity activity) {
         this.activity = activity;
+        macs = new ArrayList();
     }
 
     public HostEntry(MainActivity activity, String ip, String mac) {
@@ -136,13 +137,9 @@ public class HostEntry implements Serializable {
 
     String formatMacs() {
         // Joins the MACs with one MAC per line.
-        String macsText = (String) macs.get(0);
-        if (macs.size() == 1) {
-            macsText = macsText.toUpperCase();
-        } else {
-            for (int i = 1; i < macs.size(); i++) {
-                macsText += "\n" + ((String) macs.get(i)).toUpperCase();
-            }
+        String macsText = ((String) macs.get(0)).toUpperCase();
+        for (int i = 1; i < macs.size(); i++) {
+            macsText += "\n" + ((String) macs.get(i)).toUpperCase();
         }
         return macsText;
     }

@@ -55,7 +55,7 @@ public class PingScanTask extends AsyncTask<Void, String, Void> {
                         activity.hosts.add(host);
                         // Hosts with an UNKNOWN MAC are stored but do not trigger a card rebuild.
                         if (!"UNKNOWN".equals(host.getMac())) {
-                            activity.addHostCards();
+                            activity.postOnMainLooper(new HostCardsRunnable(this));
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package izem.network.networkradar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,7 +10,9 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -16,10 +20,12 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 /**
  * The phone's system part, done on Robolectric's shadows: Wi-Fi on and connected to the stand-in
- * LAN (stubs/phone), with its SSID and the DHCP gateway and mask of this namespace's routes.
+ * LAN (stubs/phone), with its SSID and the DHCP gateway and mask of this namespace's routes. Also
+ * the tests' ways to start the main screen, to reset the LAN and to wait for the app's threads.
  */
 final class Phone {
     static final String SSID = "stand-in-lan";
@@ -44,5 +50,30 @@ final class Phone {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static MainActivity launch() throws IOException {
+        wifiOn();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void wifiOff(MainActivity main) {
+        main.wifiManager.setWifiEnabled(false);
+    }
+
+    /** Runs the LAN's setup again, which leaves the router alone in the phone's ARP table. */
+    static void resetLan() throws Exception {
+        assertEquals(0, new ProcessBuilder("bash", "stubs/phone/setup.sh").redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+    }
+
+    /** Runs the main looper until done holds, for 30 seconds at most. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
     }
 }
