@@ -567,6 +567,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appContext = this;
 
         prefs = getSharedPreferences("pref", 0);
         // Theme 2 is the default. Any value other than 1 uses the second set of colors.
