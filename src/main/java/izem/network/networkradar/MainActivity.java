@@ -636,10 +636,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         hosts = new ArrayList<>();
 
+        if (isWifiConnected())
+            loadNetworkInfo();
+
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
                 // Each entry is split back into the four fields written by toggleTheme. An empty
-                // list returns early, which skips loading network info and the ad setup below.
+                // list returns early, which skips the ad setup below.
                 ArrayList<String> llist = getIntent().getStringArrayListExtra("radar");
                 if (llist.size() == 0)
                     return;
@@ -650,9 +653,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 addHostCards();
             }
         }
-
-        if (isWifiConnected())
-            loadNetworkInfo();
 
         com.google.android.gms.ads.l.a(this, getStringRes(R.string.xss) + "0000000000");
         interstitialAd = new com.google.android.gms.ads.k(this);

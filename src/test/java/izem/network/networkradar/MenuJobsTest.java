@@ -217,6 +217,8 @@ public class MenuJobsTest {
         host.addMac("02:0a:03:00:00:99");
         main.hosts.add(host);
         main.hosts.add(new HostEntry(main, "10.77.0.4", "02:0a:04:00:00:04"));
+        main.hosts.add(new HostEntry(main, "10.77.0.1", "02:0a:02:00:00:01"));
+        main.hosts.add(new HostEntry(main, "10.77.0.2", "02:0a:01:00:00:02"));
         select(R.id.st);
         assertEquals(1, main.getSharedPreferences("pref", 0).getInt("theme", 2));
         assertTrue(main.isFinishing());
@@ -230,6 +232,11 @@ public class MenuJobsTest {
         card = again.rootLayout.findViewWithTag("10.77.0.4");
         assertEquals("UNKNOWN", ((TextView) card.findViewById(R.id.vendor)).getText().toString());
         assertEquals("UNKNOWN", ((TextView) card.findViewById(R.id.hostname)).getText().toString());
+        card = again.rootLayout.findViewWithTag("10.77.0.1");
+        assertEquals("GATEWAY - (ROUTER/MODEM)", ((TextView) card.findViewById(R.id.who)).getText().toString());
+        card = again.rootLayout.findViewWithTag("10.77.0.2");
+        assertEquals("YOU", ((TextView) card.findViewById(R.id.who)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.c).getVisibility());
     }
 
     @Test
