@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -137,6 +138,21 @@ public class ScanTest {
         ShadowView.setUseRealDrawTraversals(false);
     }
 
+    /**
+     * Runs the main looper one task at a time until new ping tasks start, so that none of them
+     * can finish before the test cancels them, however slow the looper's other tasks are.
+     */
+    void pingsStarted(PingScanTask[] before) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 3000 && main.scanTasks == before; i++) {
+            if (looper.isIdle())
+                Thread.sleep(10);
+            else
+                looper.runOneTask();
+        }
+        assertNotEquals(before, main.scanTasks);
+    }
+
     @Test
     public void cancellingOrLeavingStopsTheScanAndRunsTheRefreshPass() throws Exception {
         RoboMenu menu = new RoboMenu(main);
@@ -145,7 +161,7 @@ public class ScanTest {
         assertFalse(menu.findItem(R.id.cancel).isVisible());
 
         main.findViewById(R.id.mainiv).performClick();
-        Phone.waitFor(() -> main.scanTasks != null);
+        pingsStarted(null);
         main.onPrepareOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.cancel).isVisible());
         main.onOptionsItemSelected(menu.findItem(R.id.cancel));
@@ -159,7 +175,7 @@ public class ScanTest {
         main.interstitialAd.showListener = null;
         PingScanTask[] cancelled = main.scanTasks;
         main.findViewById(R.id.mainiv).performClick();
-        Phone.waitFor(() -> main.scanTasks != cancelled);
+        pingsStarted(cancelled);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         assertFalse(main.scanning);
         for (PingScanTask task : main.scanTasks)
