@@ -115,10 +115,11 @@ public class HostEntry implements Serializable {
         try {
             URL url = new URL(address);
             // Only the first response line is used as the vendor name.
-            BufferedReader in = new BufferedReader(
+            try (BufferedReader in = new BufferedReader(
                     new InputStreamReader(url.openStream()), 1
-            );
-            vv = in.readLine();
+            )) {
+                vv = in.readLine();
+            }
         } catch (Exception ignored) {
         }
         // Any failure keeps the "Vendor not found" default, which becomes "UNKNOWN". An empty

@@ -400,9 +400,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Builds every usable host address of the local subnet as dotted strings, excluding the
      * network and broadcast addresses. It also sets broadcast and prefixLength and may replace
-     * netmask. Needs a prefix of 30 or shorter, because ips[1] is read below.
+     * netmask. Needs a prefix of 30 or shorter, because ips[1] is read below. An UNKNOWN localIp
+     * gives no addresses.
      */
     public String[] computeSubnetHosts() {
+        if ("UNKNOWN".equals(localIp))
+            return new String[0];
         String[] ipParts = null;
         String ipBits, maskBits, subnetMask = null, networkId = null, broadcastAddress = null;
         // With no mask known, a default mask is chosen from the first octet of localIp: above 191,
@@ -523,8 +526,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      */
     public String readArpTable() {
         String content = "";
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.getStringRes(R.string.de)), Charset.forName("UTF-8")), 8192);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(this.getStringRes(R.string.de)), Charset.forName("UTF-8")), 8192)) {
             String line;
             while ((line = reader.readLine()) != null) {
                 content = content + line + "\n";
@@ -642,15 +644,15 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
                 // Each entry is split back into the four fields written by toggleTheme. An empty
-                // list returns early, which skips the ad setup below.
+                // list adds no cards; the ad setup below still runs.
                 ArrayList<String> llist = getIntent().getStringArrayListExtra("radar");
-                if (llist.size() == 0)
-                    return;
-                for (String one : llist) {
-                    String[] ooo = one.split("\\*");
-                    hosts.add(new HostEntry(MainActivity.this, ooo[0], ooo[1], ooo[2], ooo[3]));
+                if (llist.size() != 0) {
+                    for (String one : llist) {
+                        String[] ooo = one.split("\\*");
+                        hosts.add(new HostEntry(MainActivity.this, ooo[0], ooo[1], ooo[2], ooo[3]));
+                    }
+                    addHostCards();
                 }
-                addHostCards();
             }
         }
 
@@ -750,7 +752,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             // 17 characters taken are the length of a colon-separated MAC such as
             // aa:bb:cc:dd:ee:ff.
             text = sr.output.substring(sr.output.indexOf(interfaceName));
-            text = text.substring(text.indexOf(this.getStringRes(R.string.et)) + 11);
+            text = text.substring(text.indexOf(this.getStringRes(R.string.et))).substring(11);
             mac = text.substring(0, 17);
         } catch (Exception ignored) {
         }
@@ -764,7 +766,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         String text;
         try {
             text = sr.output.substring(sr.output.indexOf(interfaceName));
-            text = text.substring(text.indexOf(this.getStringRes(R.string.in)) + 5);
+            text = text.substring(text.indexOf(this.getStringRes(R.string.in))).substring(5);
             // The address ends at the "/" that starts the prefix length, so only the dotted part
             // is kept.
             ip = text.substring(0, text.indexOf("/"));

@@ -37,8 +37,8 @@ class NetworkScanRunnable implements Runnable {
         }
         // Posted only after every lookup has finished.
         activity.postOnMainLooper(new ScanCompleteRunnable(this));
-        if (activity.prefs.getBoolean("firstTime", false)) {
-            Toast.makeText(activity, activity.getStringRes(R.string.ads), Toast.LENGTH_LONG).show();
+        if (!activity.prefs.getBoolean("firstTime", false)) {
+            activity.postOnMainLooper(() -> Toast.makeText(activity, activity.getStringRes(R.string.ads), Toast.LENGTH_LONG).show());
             activity.prefs.edit().putBoolean("firstTime", true).apply();
         }
     }

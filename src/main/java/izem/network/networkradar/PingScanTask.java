@@ -28,11 +28,11 @@ public class PingScanTask extends AsyncTask<Void, String, Void> {
         // never reaches zero.
         pendingTasks.incrementAndGet();
         this.addresses = addresses;
+        // All tasks are made together, so the last one to finish times the whole scan.
+        startTime = System.currentTimeMillis();
     }
 
     protected Void pingAddresses(Void... params) {
-        // Timing is per task; the summary uses the start time of whichever task finishes last.
-        startTime = System.currentTimeMillis();
         for (String ip : addresses) {
             // Cancellation is checked between addresses; a ping already running still completes.
             if (isCancelled()) break;
@@ -46,6 +46,7 @@ public class PingScanTask extends AsyncTask<Void, String, Void> {
                 // is treated as a reply.
                 Process process = Runtime.getRuntime().exec(activity.getStringRes(R.string.zex) + activity.alpha + " " + ip);
                 int value = process.waitFor();
+                process.destroy();
                 // Progress counts every address tried, whether it answered or not.
                 publishProgress("");
                 if (value == 0) {

@@ -47,33 +47,31 @@ public class ShellExecutor {
 
             //write exit command is necessary
             outputStream.writeBytes("exit\n");
-            // The exit line ends the shell. Without it the shell keeps reading stdin and waitFor
-            // would not return.
+            // The exit line ends the shell. Without it the shell keeps reading stdin, and neither
+            // its output nor waitFor would end.
             outputStream.flush();
+
+            // The output is read even when no result is required, and before waiting, or a full
+            // pipe would block the shell.
+            outputBuilder = new StringBuilder();
+            errorBuilder = new StringBuilder();
+
+            String outputLine;
+            inputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            while ((outputLine = inputReader.readLine()) != null) {
+                // Lines are appended without separators, so multi-line output comes back
+                // joined.
+                outputBuilder.append(outputLine);
+            }
+
+            String errorLine;
+            errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            while ((errorLine = errorReader.readLine()) != null) {
+                errorBuilder.append(errorLine);
+            }
 
             //wait execution
             resultCode = process.waitFor();
-
-            if(requireResult) {
-
-                outputBuilder = new StringBuilder();
-                errorBuilder = new StringBuilder();
-
-                String outputLine;
-                inputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                while ((outputLine = inputReader.readLine()) != null) {
-                    // Lines are appended without separators, so multi-line output comes back
-                    // joined.
-                    outputBuilder.append(outputLine);
-                }
-
-                String errorLine;
-                errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                while ((errorLine = errorReader.readLine()) != null) {
-                    errorBuilder.append(errorLine);
-                }
-
-            }
 
         } catch (Exception ex) {
             // On any failure resultCode stays -1, and output may be null or partial.
@@ -100,6 +98,8 @@ public class ShellExecutor {
         }
 
         // Output and error are null when requireResult is false.
+        if (!requireResult)
+            outputBuilder = errorBuilder = null;
         return new ShellResult(resultCode, outputBuilder == null ? null : outputBuilder.toString(), errorBuilder == null ? null : errorBuilder.toString());
     }
 }

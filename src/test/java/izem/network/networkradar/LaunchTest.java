@@ -37,4 +37,27 @@ public class LaunchTest {
         assertEquals("\"" + Phone.SSID + "\"", main.ssid);
         assertEquals(6, main.ipRange.length);
     }
+
+    /** Changes the phone's own network (the JVM runs in its namespace). */
+    static void ip(String args) throws Exception {
+        new ProcessBuilder(("ip " + args).split(" ")).inheritIO().start().waitFor();
+    }
+
+    /** Wi-Fi is on but its interface has no address yet: the screen starts and scans an empty subnet. */
+    @Test
+    public void theMainScreenStartsBeforeTheWifiInterfaceHasAnAddress() throws Exception {
+        ip("addr del 10.77.0.2/29 dev wlan0");
+        try {
+            MainActivity main = Phone.launch();
+            assertEquals("UNKNOWN", main.localIp);
+            assertEquals(0, main.ipRange.length);
+            main.findViewById(R.id.mainiv).performClick();
+            Phone.waitFor(() -> main.interstitialAd.showListener != null);
+            assertTrue(main.resultView.getText().toString().matches("Scanned 0 hosts in \\d+ sec\\."));
+        } finally {
+            ip("addr add 10.77.0.2/29 dev wlan0");
+            ip("route add default via 10.77.0.1");
+            Phone.resetLan();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package izem.network.networkradar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +238,13 @@ public class MenuJobsTest {
         card = again.rootLayout.findViewWithTag("10.77.0.2");
         assertEquals("YOU", ((TextView) card.findViewById(R.id.who)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.c).getVisibility());
+
+        // Before any scan the list handed over is empty; the restarted screen still sets up its ad.
+        MainActivity before = Robolectric.buildActivity(MainActivity.class).setup().get();
+        before.onOptionsItemSelected(new RoboMenuItem(R.id.st));
+        MainActivity empty = Robolectric.buildActivity(MainActivity.class, shadowOf(before).getNextStartedActivity()).setup().get();
+        assertEquals("10.77.0.2", empty.localIp);
+        assertNotNull(empty.interstitialAd);
     }
 
     @Test

@@ -84,6 +84,14 @@ public class ScanRulesTest {
         assertEquals("02:0A:03:00:00:03\n02:0A:03:00:00:99", ((HostEntry) main.hosts.get(0)).formatMacs());
     }
 
+    /** Output past the pipe's buffer is read while the shell runs, so the call returns with all of it. */
+    @Test(timeout = 30000)
+    public void aShellCommandWithLongOutputReturnsAllOfIt() {
+        ShellResult sr = ShellExecutor.execute("seq 100000", false);
+        assertEquals(0, sr.result);
+        assertTrue(sr.output.endsWith("99999100000"));
+    }
+
     void summary(long seconds) {
         PingScanTask task = new PingScanTask(main, new AtomicInteger(), new String[0]);
         task.startTime = System.currentTimeMillis() - seconds * 1000;
