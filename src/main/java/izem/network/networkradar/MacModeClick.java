@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 /**
- * Sets copyMode 0. The clicked view is cast, so it must be a RadioButton; mac and both are
- * unchecked by hand so only it stays checked.
+ * Sets copyMode 1. The clicked view must be a RadioButton; ip and both are unchecked by hand, not
+ * by a RadioGroup.
  */
 class MacModeClick implements View.OnClickListener {
     final MainActivity activity;
@@ -25,11 +25,12 @@ class MacModeClick implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         ((RadioButton)paramView).setChecked(true);
-        ((RadioButton)this.dialog.findViewById(R.id.mac)).setChecked(false);
+        ((RadioButton)this.dialog.findViewById(R.id.ip)).setChecked(false);
         ((RadioButton)this.dialog.findViewById(R.id.both)).setChecked(false);
-        // 0 is View.VISIBLE, undoing the GONE set by the both-mode listener.
+        // 0 is View.VISIBLE, undoing the GONE set when copyMode 2 is chosen.
         this.infoPanel.setVisibility(0);
-        this.activity.copyMode = 0;
+        // Set before the status bar is rebuilt so buildShortText sees mode 1.
+        this.activity.copyMode = 1;
         this.statusBar.setText(this.activity.buildShortText());
     }
 }

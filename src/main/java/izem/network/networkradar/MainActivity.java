@@ -811,9 +811,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         dash.setOnClickListener(new DashSeparatorClick(this, space, dash, slash, newline, comma));
         newline.setOnClickListener(new NewlineSeparatorClick(this, space, dash, slash, newline, comma));
 
-        dialog.findViewById(R.id.ip).setOnClickListener(new MacModeClick(this, dialog, newline, comma));
+        dialog.findViewById(R.id.ip).setOnClickListener(new IpModeClick(this, dialog, newline, comma));
 
-        dialog.findViewById(R.id.mac).setOnClickListener(new IpModeClick(this, dialog, newline, comma));
+        dialog.findViewById(R.id.mac).setOnClickListener(new MacModeClick(this, dialog, newline, comma));
 
         dialog.findViewById(R.id.both).setOnClickListener(new BothModeClick(this, dialog, newline, space, comma));
         dialog.findViewById(R.id.copy).setOnClickListener(new CopyClick(this));
