@@ -6,21 +6,21 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 /**
- * Sets copyMode 2 and hides the info panel; the clicked view must be a RadioButton.
+ * Sets copyMode 2 and hides the newline option; the clicked view must be a RadioButton.
  */
 class BothModeClick implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
-    final TextView infoPanel;
-    final TextView sepRow;
-    final TextView statusBar;
+    final TextView newline;
+    final TextView space;
+    final TextView summary;
     
-    BothModeClick(MainActivity paramMainActivity, Dialog paramDialog, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3) {
-        this.activity = paramMainActivity;
-        this.dialog = paramDialog;
-        this.infoPanel = paramTextView1;
-        this.sepRow = paramTextView2;
-        this.statusBar = paramTextView3;
+    BothModeClick(MainActivity activity, Dialog dialog, TextView newline, TextView space, TextView summary) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.newline = newline;
+        this.space = space;
+        this.summary = summary;
     }
     
     @Override
@@ -28,12 +28,12 @@ class BothModeClick implements View.OnClickListener {
         ((RadioButton)paramView).setChecked(true);
         ((RadioButton)this.dialog.findViewById(R.id.ip)).setChecked(false);
         ((RadioButton)this.dialog.findViewById(R.id.mac)).setChecked(false);
-        // 8 is View.GONE, so the panel also gives up its layout space.
-        this.infoPanel.setVisibility(8);
-        // Runs sepRow's listener now, while copyMode still holds its old value; the status bar is
+        // 8 is View.GONE, so the option also gives up its layout space.
+        this.newline.setVisibility(8);
+        // Runs space's listener now, while copyMode still holds its old value; the summary is
         // refreshed again below with mode 2.
-        this.sepRow.performClick();
+        this.space.performClick();
         this.activity.copyMode = 2;
-        this.statusBar.setText(this.activity.buildShortText());
+        this.summary.setText(this.activity.buildShortText());
     }
 }

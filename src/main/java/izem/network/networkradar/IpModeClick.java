@@ -12,14 +12,14 @@ import android.widget.TextView;
 class IpModeClick implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
-    final TextView infoPanel;
-    final TextView statusBar;
+    final TextView newline;
+    final TextView summary;
     
-    IpModeClick(MainActivity paramMainActivity, Dialog paramDialog, TextView paramTextView1, TextView paramTextView2) {
-        this.activity = paramMainActivity;
-        this.dialog = paramDialog;
-        this.infoPanel = paramTextView1;
-        this.statusBar = paramTextView2;
+    IpModeClick(MainActivity activity, Dialog dialog, TextView newline, TextView summary) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.newline = newline;
+        this.summary = summary;
     }
     
     @Override
@@ -28,8 +28,8 @@ class IpModeClick implements View.OnClickListener {
         ((RadioButton)this.dialog.findViewById(R.id.mac)).setChecked(false);
         ((RadioButton)this.dialog.findViewById(R.id.both)).setChecked(false);
         // 0 is View.VISIBLE, undoing the GONE set by the both-mode listener.
-        this.infoPanel.setVisibility(0);
+        this.newline.setVisibility(0);
         this.activity.copyMode = 0;
-        this.statusBar.setText(this.activity.buildShortText());
+        this.summary.setText(this.activity.buildShortText());
     }
 }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 class MacModeClick implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
-    final TextView infoPanel;
-    final TextView statusBar;
+    final TextView newline;
+    final TextView summary;
     
-    MacModeClick(MainActivity paramMainActivity, Dialog paramDialog, TextView paramTextView1, TextView paramTextView2) {
-        this.activity = paramMainActivity;
-        this.dialog = paramDialog;
-        this.infoPanel = paramTextView1;
-        this.statusBar = paramTextView2;
+    MacModeClick(MainActivity activity, Dialog dialog, TextView newline, TextView summary) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.newline = newline;
+        this.summary = summary;
     }
     
     @Override
@@ -28,9 +28,9 @@ class MacModeClick implements View.OnClickListener {
         ((RadioButton)this.dialog.findViewById(R.id.ip)).setChecked(false);
         ((RadioButton)this.dialog.findViewById(R.id.both)).setChecked(false);
         // 0 is View.VISIBLE, undoing the GONE set when copyMode 2 is chosen.
-        this.infoPanel.setVisibility(0);
-        // Set before the status bar is rebuilt so buildShortText sees mode 1.
+        this.newline.setVisibility(0);
+        // Set before the summary is rebuilt so buildShortText sees mode 1.
         this.activity.copyMode = 1;
-        this.statusBar.setText(this.activity.buildShortText());
+        this.summary.setText(this.activity.buildShortText());
     }
 }

@@ -805,17 +805,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         TextView slash = (TextView) dialog.findViewById(R.id.slash);
         TextView dash = (TextView) dialog.findViewById(R.id.h);
         TextView newline = (TextView) dialog.findViewById(R.id.nl);
-        TextView comma = (TextView) dialog.findViewById(R.id.ips);
-        space.setOnClickListener(new SpaceSeparatorClick(this, space, dash, slash, newline, comma));
-        slash.setOnClickListener(new SlashSeparatorClick(this, space, dash, slash, newline, comma));
-        dash.setOnClickListener(new DashSeparatorClick(this, space, dash, slash, newline, comma));
-        newline.setOnClickListener(new NewlineSeparatorClick(this, space, dash, slash, newline, comma));
+        TextView summary = (TextView) dialog.findViewById(R.id.ips);
+        space.setOnClickListener(new SpaceSeparatorClick(this, space, dash, slash, newline, summary));
+        slash.setOnClickListener(new SlashSeparatorClick(this, space, dash, slash, newline, summary));
+        dash.setOnClickListener(new DashSeparatorClick(this, space, dash, slash, newline, summary));
+        newline.setOnClickListener(new NewlineSeparatorClick(this, space, dash, slash, newline, summary));
 
-        dialog.findViewById(R.id.ip).setOnClickListener(new IpModeClick(this, dialog, newline, comma));
+        dialog.findViewById(R.id.ip).setOnClickListener(new IpModeClick(this, dialog, newline, summary));
 
-        dialog.findViewById(R.id.mac).setOnClickListener(new MacModeClick(this, dialog, newline, comma));
+        dialog.findViewById(R.id.mac).setOnClickListener(new MacModeClick(this, dialog, newline, summary));
 
-        dialog.findViewById(R.id.both).setOnClickListener(new BothModeClick(this, dialog, newline, space, comma));
+        dialog.findViewById(R.id.both).setOnClickListener(new BothModeClick(this, dialog, newline, space, summary));
         dialog.findViewById(R.id.copy).setOnClickListener(new CopyClick(this));
         dialog.findViewById(R.id.hide).setOnClickListener(new DismissClick(this, dialog));
         // Pre-clicking the buttons sets separator and copyMode before the dialog is shown, so the
