@@ -28,8 +28,8 @@ class BothModeClick implements View.OnClickListener {
         ((RadioButton)paramView).setChecked(true);
         ((RadioButton)this.dialog.findViewById(R.id.ip)).setChecked(false);
         ((RadioButton)this.dialog.findViewById(R.id.mac)).setChecked(false);
-        // 8 is View.GONE, so the option also gives up its layout space.
-        this.newline.setVisibility(8);
+        // GONE, so the option also gives up its layout space.
+        this.newline.setVisibility(View.GONE);
         // Runs space's listener now, while copyMode still holds its old value; the summary is
         // refreshed again below with mode 2.
         this.space.performClick();

@@ -2,6 +2,7 @@ package izem.network.networkradar;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ class CopyClick implements View.OnClickListener {
     
     @Override
     public void onClick(View paramView) {
-        ((ClipboardManager)this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(this.activity.getStringRes(R.string.dd), this.activity.lastCopiedText));
+        ((ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(this.activity.getStringRes(R.string.dd), this.activity.lastCopiedText));
         this.activity.showToast(this.activity.getStringRes(R.string.dd));
     }
 }

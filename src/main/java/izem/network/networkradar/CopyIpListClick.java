@@ -2,6 +2,7 @@ package izem.network.networkradar;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ class CopyIpListClick implements View.OnClickListener {
     
     @Override
     public void onClick(View paramView) {
-        ((ClipboardManager)this.parent.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(this.parent.activity.getStringRes(R.string.hww), this.text));
+        ((ClipboardManager)this.parent.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(this.parent.activity.getStringRes(R.string.hww), this.text));
         this.parent.activity.showToast(this.parent.activity.getStringRes(R.string.hw));
     }
 }

@@ -27,8 +27,8 @@ class IpModeClick implements View.OnClickListener {
         ((RadioButton)paramView).setChecked(true);
         ((RadioButton)this.dialog.findViewById(R.id.mac)).setChecked(false);
         ((RadioButton)this.dialog.findViewById(R.id.both)).setChecked(false);
-        // 0 is View.VISIBLE, undoing the GONE set by the both-mode listener.
-        this.newline.setVisibility(0);
+        // Undoes the GONE set by the both-mode listener.
+        this.newline.setVisibility(View.VISIBLE);
         this.activity.copyMode = 0;
         this.summary.setText(this.activity.buildShortText());
     }

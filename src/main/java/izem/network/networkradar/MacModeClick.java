@@ -27,8 +27,8 @@ class MacModeClick implements View.OnClickListener {
         ((RadioButton)paramView).setChecked(true);
         ((RadioButton)this.dialog.findViewById(R.id.ip)).setChecked(false);
         ((RadioButton)this.dialog.findViewById(R.id.both)).setChecked(false);
-        // 0 is View.VISIBLE, undoing the GONE set when copyMode 2 is chosen.
-        this.newline.setVisibility(0);
+        // Undoes the GONE set when copyMode 2 is chosen.
+        this.newline.setVisibility(View.VISIBLE);
         // Set before the summary is rebuilt so buildShortText sees mode 1.
         this.activity.copyMode = 1;
         this.summary.setText(this.activity.buildShortText());

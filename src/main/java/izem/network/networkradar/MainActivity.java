@@ -571,7 +571,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         appContext = this;
 
-        prefs = getSharedPreferences("pref", 0);
+        prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // Theme 2 is the default. Any value other than 1 uses the second set of colors.
         theme = prefs.getInt("theme", 2);
 

@@ -19,12 +19,12 @@ class MarketLinkDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         Intent v;
         Uri uri = Uri.parse("market://details?id=izem.network.wificonfig");
-        v = new Intent("android.intent.action.VIEW", uri);
-        v.addFlags(1207959552);
+        v = new Intent(Intent.ACTION_VIEW, uri);
+        v.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             MainActivity.appContext.startActivity(v);
         } catch(ActivityNotFoundException e) {
-            MainActivity.appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=izem.network.wificonfig")));
+            MainActivity.appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=izem.network.wificonfig")));
         }
         paramDialogInterface.dismiss();
     }
