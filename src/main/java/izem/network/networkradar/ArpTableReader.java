@@ -16,7 +16,7 @@ class ArpTableReader extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void readArpTable(Void... voids) {
-        activity.showInfo(activity.getStringRes(R.string.zex) + activity.alpha + " " + activity.broadcast);
+        activity.runCommand(activity.getStringRes(R.string.zex) + activity.pingTimeout + " " + activity.broadcast);
         // raw must contain a newline; otherwise substring(-1) throws.
         String raw = activity.readArpTable();
         // split the raw output

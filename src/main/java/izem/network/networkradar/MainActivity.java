@@ -65,7 +65,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     com.google.android.gms.ads.k interstitialAd;
     int theme;
     int totalIps, progress, prefixLength;
-    float alpha;
+    float pingTimeout;
     PingScanTask[] scanTasks;
     int copyMode;
     String separator;
@@ -218,8 +218,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         }
     }
 
-    void showInfo(String info) {
-        ShellExecutor.execute(info, false);
+    void runCommand(String command) {
+        ShellExecutor.execute(command, false);
 
     }
 
@@ -306,10 +306,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             return;
         LinearLayout ll = null;
         NestedScrollView nsv = (NestedScrollView) findViewById(R.id.scrolll);
-        boolean morethanone = false;
+        boolean containerIsNew = false;
         if (nsv.getChildAt(0) == null) {
             ll = (LinearLayout) inflater.inflate(R.layout.radar_i, nsv, false);
-            morethanone = true;
+            containerIsNew = true;
         } else
             ll = (LinearLayout) nsv.getChildAt(0);
 
@@ -348,7 +348,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 ll.addView(cv);
             }
         }
-        if (morethanone)
+        if (containerIsNew)
             nsv.addView(ll);
     }
 
@@ -510,7 +510,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         else {
             resultView.setAlpha(1);
             resultView.setText(getStringRes(R.string.z));
-            alpha = 0.2f;
+            pingTimeout = 0.2f;
             progress = 0;
             scanning = true;
             hosts = new ArrayList<>();
@@ -648,8 +648,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 ArrayList<String> llist = getIntent().getStringArrayListExtra("radar");
                 if (llist.size() != 0) {
                     for (String one : llist) {
-                        String[] ooo = one.split("\\*");
-                        hosts.add(new HostEntry(MainActivity.this, ooo[0], ooo[1], ooo[2], ooo[3]));
+                        String[] fields = one.split("\\*");
+                        hosts.add(new HostEntry(this, fields[0], fields[1], fields[2], fields[3]));
                     }
                     addHostCards();
                 }

@@ -42,9 +42,9 @@ public class PingScanTask extends AsyncTask<Void, String, Void> {
             HostEntry host = new HostEntry(activity);
             host.ip = ip;
             try {
-                // The command is a string resource plus activity.alpha and the IP. Exit status 0
+                // The command is a string resource plus pingTimeout and the IP. Exit status 0
                 // is treated as a reply.
-                Process process = Runtime.getRuntime().exec(activity.getStringRes(R.string.zex) + activity.alpha + " " + ip);
+                Process process = Runtime.getRuntime().exec(activity.getStringRes(R.string.zex) + activity.pingTimeout + " " + ip);
                 int value = process.waitFor();
                 process.destroy();
                 // Progress counts every address tried, whether it answered or not.
@@ -80,10 +80,10 @@ public class PingScanTask extends AsyncTask<Void, String, Void> {
             // minutes part is left out.
             long diff = (System.currentTimeMillis() - startTime) / 1000;
             long min = diff / 60;
-            String cs = "Scanned " + activity.totalIps + " hosts in " + (min != 0 ? min + " min " : "") + (diff - 60 * min) + " sec.";
+            String summary = "Scanned " + activity.totalIps + " hosts in " + (min != 0 ? min + " min " : "") + (diff - 60 * min) + " sec.";
             activity.scanPaused = true;
             activity.scanning = false;
-            activity.postOnMainLooper(new ScanSummaryUpdater(this, cs));
+            activity.postOnMainLooper(new ScanSummaryUpdater(this, summary));
 
             // The summary stays visible for 5 s before it fades.
             new Handler().postDelayed(new DelayedRefreshRunnable(this), 5000);
