@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative-button handler: it only dismisses the dialog.
  */
 class CancelDialogClickListener implements DialogInterface.OnClickListener {
-    final RatePromptClickListener parent;
+    final CardActionClickListener parent;
 
-    CancelDialogClickListener(RatePromptClickListener parent) {
+    CancelDialogClickListener(CardActionClickListener parent) {
         this.parent = parent;
     }
 

@@ -20,7 +20,7 @@ class HostClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int textColor;
         int accentColor;
-        // Same colour choice as the rate prompt: theme 1 gets set 1, anything else gets set 2.
+        // Same colour choice as the card action: theme 1 gets set 1, anything else gets set 2.
         if (activity.theme == 1) {
             textColor = activity.getColorCompat(R.color.txtcolor1);
             accentColor = activity.getColorCompat(R.color.accent1);

@@ -341,7 +341,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 if (one.ip.equals(localIp))
                     cv.findViewById(R.id.c).setVisibility(View.GONE);
                 else
-                    cv.findViewById(R.id.c).setOnClickListener(new RatePromptClickListener(this));
+                    cv.findViewById(R.id.c).setOnClickListener(new CardActionClickListener(this));
 
                 cv.findViewById(R.id.refresh).setOnClickListener(new HostClickListener(this, one));
 
@@ -591,7 +591,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         resultView = (TextView) findViewById(R.id.res);
         resultView.setText("");
         int color;
-        rootLayout.findViewById(R.id.ni).setOnClickListener(new ScanClick(this));
+        rootLayout.findViewById(R.id.ni).setOnClickListener(new NetworkInfoClick(this));
 
         if (theme == 1) {
             color = getColorCompat(R.color.txtcolor1);

@@ -21,7 +21,7 @@ class NetworkScanRunnable implements Runnable {
         // hosts must not be changed by other threads while these loops run.
         for (HostEntry host : (ArrayList<HostEntry>) activity.hosts) {
             host.updateVendor();
-            activity.postOnMainLooper(new HostAddRunnable(this, host));
+            activity.postOnMainLooper(new VendorRefreshRunnable(this, host));
         }
 
         InetAddress inetAddress;

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 class OpenMarketClickListener implements DialogInterface.OnClickListener {
-    final RatePromptClickListener parent;
+    final CardActionClickListener parent;
 
-    OpenMarketClickListener(RatePromptClickListener parent) {
+    OpenMarketClickListener(CardActionClickListener parent) {
         this.parent = parent;
     }
 

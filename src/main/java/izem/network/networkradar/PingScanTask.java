@@ -86,7 +86,7 @@ public class PingScanTask extends AsyncTask<Void, String, Void> {
             activity.postOnMainLooper(new ScanSummaryUpdater(this, summary));
 
             // The summary stays visible for 5 s before it fades.
-            new Handler().postDelayed(new DelayedRefreshRunnable(this), 5000);
+            new Handler().postDelayed(new FadeOutRunnable(this), 5000);
 
             activity.startRefreshThread();
         }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only opens the activity's info dialog; nothing else runs on click.
  */
-class ScanClick implements View.OnClickListener {
+class NetworkInfoClick implements View.OnClickListener {
     final MainActivity activity;
     
-    ScanClick(MainActivity paramMainActivity) {
+    NetworkInfoClick(MainActivity paramMainActivity) {
         this.activity = paramMainActivity;
     }
     

@@ -5,10 +5,10 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.view.View;
 
-class RatePromptClickListener implements View.OnClickListener {
+class CardActionClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    RatePromptClickListener(MainActivity activity) {
+    CardActionClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

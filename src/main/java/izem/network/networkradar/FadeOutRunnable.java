@@ -3,10 +3,10 @@ package izem.network.networkradar;
 /**
  * Posted with a delay after the summary to fade the result view out.
  */
-class DelayedRefreshRunnable implements Runnable {
+class FadeOutRunnable implements Runnable {
     final PingScanTask task;
 
-    DelayedRefreshRunnable(PingScanTask task) {
+    FadeOutRunnable(PingScanTask task) {
         this.task = task;
     }
 

@@ -3,11 +3,11 @@ package izem.network.networkradar;
 /**
  * Posted after a host's vendor lookup to redraw its card.
  */
-class HostAddRunnable implements Runnable {
+class VendorRefreshRunnable implements Runnable {
     final NetworkScanRunnable scan;
     final HostEntry host;
 
-    HostAddRunnable(NetworkScanRunnable scan, HostEntry host) {
+    VendorRefreshRunnable(NetworkScanRunnable scan, HostEntry host) {
         this.scan = scan;
         this.host = host;
     }
