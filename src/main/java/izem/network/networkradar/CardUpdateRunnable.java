@@ -20,19 +20,19 @@ class CardUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        TextView macaddress = (TextView) card.findViewById(R.id.mac);
+        TextView macaddress = card.findViewById(R.id.mac);
         activity.setTextAnimated(
                 macaddress,
                 host.formatMacs());
 
         // The getters show UNKNOWN for a missing vendor or hostname.
-        TextView vendor = (TextView) card.findViewById(R.id.vendor);
+        TextView vendor = card.findViewById(R.id.vendor);
         activity.setTextAnimated(
                 vendor,
                 host.getVendor()
         );
 
-        TextView hostname = (TextView) card.findViewById(R.id.hostname);
+        TextView hostname = card.findViewById(R.id.hostname);
         activity.setTextAnimated(
                 hostname,
                 host.getHostname()

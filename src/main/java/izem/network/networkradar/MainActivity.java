@@ -171,7 +171,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     void refreshCard(HostEntry hostEntry) {
         // Cards are tagged with their host address. A host without a card is ignored.
-        CardView cv = (CardView) rootLayout.findViewWithTag(hostEntry.ip);
+        CardView cv = rootLayout.findViewWithTag(hostEntry.ip);
         if (cv != null) {
             updateCard(cv, hostEntry);
         }
@@ -305,7 +305,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         if (hosts.size() == 0)
             return;
         LinearLayout ll = null;
-        NestedScrollView nsv = (NestedScrollView) findViewById(R.id.scrolll);
+        NestedScrollView nsv = findViewById(R.id.scrolll);
         boolean containerIsNew = false;
         if (nsv.getChildAt(0) == null) {
             ll = (LinearLayout) inflater.inflate(R.layout.radar_i, nsv, false);
@@ -315,7 +315,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         for (int i = 0; i < hosts.size(); i++) {
             HostEntry one = (HostEntry) hosts.get(i);
-            CardView cv = (CardView) rootLayout.findViewWithTag(one.ip);
+            CardView cv = rootLayout.findViewWithTag(one.ip);
             if (cv != null) {
                 updateCard(cv, one);
 
@@ -584,11 +584,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
-        SwipeRefreshLayout srl = (SwipeRefreshLayout) findViewById(R.id.srl);
+        SwipeRefreshLayout srl = findViewById(R.id.srl);
 
         srl.setOnRefreshListener(new RefreshListener(this, srl));
-        ImageView iv = (ImageView) findViewById(R.id.mainiv);
-        resultView = (TextView) findViewById(R.id.res);
+        ImageView iv = findViewById(R.id.mainiv);
+        resultView = findViewById(R.id.res);
         resultView.setText("");
         int color;
         rootLayout.findViewById(R.id.ni).setOnClickListener(new NetworkInfoClick(this));
@@ -801,11 +801,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 
         dialog.setContentView(R.layout.copy);
-        TextView space = (TextView) dialog.findViewById(R.id.space);
-        TextView slash = (TextView) dialog.findViewById(R.id.slash);
-        TextView dash = (TextView) dialog.findViewById(R.id.h);
-        TextView newline = (TextView) dialog.findViewById(R.id.nl);
-        TextView summary = (TextView) dialog.findViewById(R.id.ips);
+        TextView space = dialog.findViewById(R.id.space);
+        TextView slash = dialog.findViewById(R.id.slash);
+        TextView dash = dialog.findViewById(R.id.h);
+        TextView newline = dialog.findViewById(R.id.nl);
+        TextView summary = dialog.findViewById(R.id.ips);
         space.setOnClickListener(new SpaceSeparatorClick(this, space, dash, slash, newline, summary));
         slash.setOnClickListener(new SlashSeparatorClick(this, space, dash, slash, newline, summary));
         dash.setOnClickListener(new DashSeparatorClick(this, space, dash, slash, newline, summary));
