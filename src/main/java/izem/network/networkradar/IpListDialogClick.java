@@ -21,13 +21,8 @@ class IpListDialogClick implements View.OnClickListener {
         dialog.setContentView(R.layout.ips);
         dialog.setTitle(this.activity.getStringRes(R.string.dza));
         String str = "";
-        String[] ranges;
-        ranges = this.activity.ipRange;
-        int i = ranges.length;
-        int j = 0;
-        while(j < i) {
-            str += ranges[j] + "\n";
-            j += 1;
+        for (String ip : this.activity.ipRange) {
+            str += ip + "\n";
         }
         ((TextView)dialog.findViewById(R.id.ips)).setText(str);
         dialog.findViewById(R.id.hide).setOnClickListener(new DismissDialogClick(this, dialog));

@@ -459,13 +459,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         }
         broadcastAddress = broadcastAddress.substring(0, broadcastAddress.length() - 1);
         broadcast = broadcastAddress;
-        // This local shadows the field hosts and counts the addresses in the block. For example, a
+        // blockSize counts the addresses in the block. For example, a
         // prefix of 24 gives 2^8 = 256, which leaves 254 usable entries.
-        int hosts = (int) Math.pow(2, 32 - prefixLength);
+        int blockSize = (int) Math.pow(2, 32 - prefixLength);
 
-        String ips[] = new String[hosts - 2];
-        int pow = hosts;
-        for (int i = 1; i < pow - 1; i++) {
+        String ips[] = new String[blockSize - 2];
+        for (int i = 1; i < blockSize - 1; i++) {
             String q = Integer.toBinaryString(i);
             // The low bits of networkId are all zero, so replacing its last q.length() bits with q
             // adds i. For example, i = 5 ("101") turns the last three bits into 101.
@@ -486,7 +485,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         // Only the octets not fully covered by the prefix are converted from bits. For a prefix of
         // 24, only the last octet is converted: "11111110" becomes 254, giving 192.168.1.254.
-        for (int i = 0; i < pow - 2; i++) {
+        for (int i = 0; i < blockSize - 2; i++) {
             String ips1 = network;
             for (int j = split; j < 4; j++) {
 
@@ -496,9 +495,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             ips[i] = ips1.substring(0, ips1.length() - 1);
         }
 
-        ipParts = ips;
-
-        return ipParts;
+        return ips;
     }
 
     /**
@@ -744,8 +741,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     public String getLocalMac() {
         ShellResult sr = ShellExecutor.execute(this.getStringRes(R.string.sd), false);
-        String mac;
-        mac = "UNKNOWN";
+        String mac = "UNKNOWN";
         String text;
         try {
             // Any failure here, including a missing interface name or marker, leaves UNKNOWN. The
@@ -761,8 +757,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     public String getLocalIp() {
         ShellResult sr = ShellExecutor.execute(this.getStringRes(R.string.po), false);
-        String ip;
-        ip = "UNKNOWN";
+        String ip = "UNKNOWN";
         String text;
         try {
             text = sr.output.substring(sr.output.indexOf(interfaceName));

@@ -17,12 +17,11 @@ class MarketLinkDialogListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        Intent v;
         Uri uri = Uri.parse("market://details?id=izem.network.wificonfig");
-        v = new Intent(Intent.ACTION_VIEW, uri);
-        v.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            MainActivity.appContext.startActivity(v);
+            MainActivity.appContext.startActivity(intent);
         } catch(ActivityNotFoundException e) {
             MainActivity.appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=izem.network.wificonfig")));
         }
