@@ -14,13 +14,13 @@ class DashSeparatorClick implements View.OnClickListener {
     final TextView s4;
     final TextView summary;
     
-    DashSeparatorClick(MainActivity paramMainActivity, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5) {
-        this.activity = paramMainActivity;
-        this.s1 = paramTextView1;
-        this.s2 = paramTextView2;
-        this.s3 = paramTextView3;
-        this.s4 = paramTextView4;
-        this.summary = paramTextView5;
+    DashSeparatorClick(MainActivity activity, TextView space, TextView dash, TextView slash, TextView newline, TextView summary) {
+        this.activity = activity;
+        this.s1 = space;
+        this.s2 = dash;
+        this.s3 = slash;
+        this.s4 = newline;
+        this.summary = summary;
     }
     
     @Override
