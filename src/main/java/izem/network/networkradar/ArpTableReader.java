@@ -24,7 +24,7 @@ class ArpTableReader extends AsyncTask<Void, Void, Void> {
 
         // expected columns:
         //IP address       HW type     Flags       HW address            Mask     Device
-        String[] headers = new String[6];
+        String[] columns = new String[6];
         // The cut keeps the header's newline, so split leaves an empty element 0. Rows start at
         // index 1.
         for (int i = 1; i < lines.length; i++) {
@@ -34,18 +34,18 @@ class ArpTableReader extends AsyncTask<Void, Void, Void> {
                 lines[i] = lines[i].trim();
                 // Each column must be followed by a space, or substring(0, -1) throws.
                 int index = lines[i].indexOf(" ");
-                headers[j] = lines[i].substring(0, index);
+                columns[j] = lines[i].substring(0, index);
                 lines[i] = lines[i].substring(index);
             }
             lines[i] = lines[i].trim();
-            headers[5] = lines[i];
+            columns[5] = lines[i];
 
-            if ("00:00:00:00:00:00".equals(headers[3])) continue;
+            if ("00:00:00:00:00:00".equals(columns[3])) continue;
 
             HostEntry host = new HostEntry(
                     activity,
-                    headers[0],
-                    headers[3]
+                    columns[0],
+                    columns[3]
             );
             // if the ip exists in hosts list then add the new mac
             if (!mergeExistingHost(host)) {

@@ -71,11 +71,11 @@ public class HostEntry implements Serializable {
     /**
      * Compares exact strings. The role is stored on the entry and also returned.
      */
-    String resolveRole(String local_ip, String gateway_ip) {
+    String resolveRole(String localIp, String gatewayIp) {
         String ret;
-        if (ip.equals(local_ip)) {
+        if (ip.equals(localIp)) {
             role = ret = "YOU";
-        } else if (ip.equals(gateway_ip)) {
+        } else if (ip.equals(gatewayIp)) {
             role = ret = "GATEWAY - (ROUTER/MODEM)";
         } else {
             role = ret = "USER";

@@ -427,11 +427,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         String[] maskParts = subnetMask.split("\\.");
 
         for (int i = 0; i < 4; i++) {
-            String are = Integer.toBinaryString(Integer.parseInt(ipParts[i]));
-            while (are.length() < 8) {
-                are = "0" + are;
+            String ipOctet = Integer.toBinaryString(Integer.parseInt(ipParts[i]));
+            while (ipOctet.length() < 8) {
+                ipOctet = "0" + ipOctet;
             }
-            ipBits = ipBits + are;
+            ipBits = ipBits + ipOctet;
             String maskOctet = Integer.toBinaryString(Integer.parseInt(maskParts[i]));
             while (maskOctet.length() < 8) {
                 maskOctet = "0" + maskOctet;
